@@ -324,7 +324,7 @@ public class SliderOrCurrentMasterBroadcastReceiver extends BroadcastReceiver {
                             intentPodcast.putExtra("nxt_scrn_title", nextScreenTitle);
                             intentPodcast.putExtra("nxt_scrn_url", url);
                             intentPodcast.putExtra("isVideo", false);
-                            intentPodcast.putExtra("EXTRA_PODCAST_SEARCH_TEXT", intentPodcast.getExtras().getString("com.mirabex.tunekast1884_175.EXTRA_SEARCH_TEXT", ""));
+                            intentPodcast.putExtra("EXTRA_PODCAST_SEARCH_TEXT", actionIntent.getExtras().getString("com.mirabex.tunekast1884_175.EXTRA_SEARCH_TEXT", ""));
                             intentPodcast.setClass(activity, PodcastActivity.class);
                             intentPodcast.setPackage(activity.getPackageName());
                             MirabexAppUtils.openActivity(activity, PodcastActivity.class, intentPodcast);

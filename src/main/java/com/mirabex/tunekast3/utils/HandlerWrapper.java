@@ -1,0 +1,4 @@
+package com.mirabex.tunekast3.utils;
+
+public class HandlerWrapper {
+}
