@@ -47,9 +47,12 @@ public class SliderOrCurrentMasterBroadcastReceiverTest {
         activity = controller.get();
     }
 
+    private Intent broadcast() {
+        return new Intent(BaseActivity.ACTION_SLIDER_OR_CURRENT_MASTER).setPackage(activity.getPackageName());
+    }
+
     private Intent broadcast(String type, String url) {
-        return new Intent(BaseActivity.ACTION_SLIDER_OR_CURRENT_MASTER).setPackage(activity.getPackageName())
-                .putExtra("action_type", type).putExtra("action_url", url);
+        return broadcast().putExtra("action_type", type).putExtra("action_url", url);
     }
 
     /** Sends the broadcast and returns the intent of the screen it opened, or null. */
@@ -190,8 +193,7 @@ public class SliderOrCurrentMasterBroadcastReceiverTest {
     }
 
     private Intent login(String title, String url, String type) {
-        return new Intent(BaseActivity.ACTION_SLIDER_OR_CURRENT_MASTER).setPackage(activity.getPackageName())
-                .putExtra("login_title", title).putExtra("login_url", url).putExtra("login_type", type);
+        return broadcast().putExtra("login_title", title).putExtra("login_url", url).putExtra("login_type", type);
     }
 
     @Test
