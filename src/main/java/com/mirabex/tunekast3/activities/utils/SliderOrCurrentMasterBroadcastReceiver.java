@@ -63,23 +63,23 @@ public class SliderOrCurrentMasterBroadcastReceiver extends BroadcastReceiver {
             @Override
             public void run() {
                 String loginTitle = actionIntent.getStringExtra("login_title");
-                String extraLoginUrl = actionIntent.getStringExtra("login_url");
-                String extraLoginToken = actionIntent.getStringExtra("login_type");
+                String loginUrl = actionIntent.getStringExtra("login_url");
+                String loginType = actionIntent.getStringExtra("login_type");
 
                 // The login flow needs all three extras to be non-null and non-empty. If any one
                 // is missing, the intent falls through to the action dispatch below.
-                if (stringExist(loginTitle) && stringExist(extraLoginUrl) && stringExist(extraLoginToken)) {
+                if (stringExist(loginTitle) && stringExist(loginUrl) && stringExist(loginType)) {
                     // Stored tokens are keyed per login type. For example, login_type "abc" reads
                     // "stored_login_token_abc". A missing entry yields "", which starts a fresh
                     // JSONObject.
-                    String savedToken = PreferenceManager.getDefaultSharedPreferences(activity).getString("stored_login_token_" + extraLoginToken, "");
+                    String savedToken = PreferenceManager.getDefaultSharedPreferences(activity).getString("stored_login_token_" + loginType, "");
                     try {
                         JSONObject jsonObject = savedToken.isEmpty() ? new JSONObject() : new JSONObject(savedToken);
 
-                        String extraAdditionalInfo = actionIntent.getStringExtra("login_check_token");
+                        String loginCheckToken = actionIntent.getStringExtra("login_check_token");
                         // A null check token is stored as an empty string, so the key is always
                         // present in the object passed to checkToken.
-                        jsonObject.put("login_check_token", extraAdditionalInfo != null ? extraAdditionalInfo : "");
+                        jsonObject.put("login_check_token", loginCheckToken != null ? loginCheckToken : "");
                         // Opens the login page once the stored token has been checked
                         Runnable runnable = new Runnable() {
                             @Override
@@ -87,9 +87,9 @@ public class SliderOrCurrentMasterBroadcastReceiver extends BroadcastReceiver {
                                 // The incoming intent is reused. It gains the login extras, is
                                 // retargeted to WebContentActivity, and its result comes back to
                                 // the activity under request code 1501.
-                                actionIntent.putExtra("content_url", extraLoginUrl);
+                                actionIntent.putExtra("content_url", loginUrl);
                                 actionIntent.putExtra("login_title", loginTitle);
-                                actionIntent.putExtra("login_token", extraLoginToken);
+                                actionIntent.putExtra("login_token", loginType);
                                 actionIntent.setClass(activity, WebContentActivity.class);
                                 MirabexAppUtils.openActivityForResult(activity, WebContentActivity.class, actionIntent, 1501);
                             }
@@ -97,7 +97,7 @@ public class SliderOrCurrentMasterBroadcastReceiver extends BroadcastReceiver {
                         // The login page opens through the runnable handed to checkToken, not
                         // directly from here.
                         MirabexAppUtils.checkToken(
-                                activity, PreferenceManager.getDefaultSharedPreferences(activity), extraLoginToken, jsonObject, runnable, null);
+                                activity, PreferenceManager.getDefaultSharedPreferences(activity), loginType, jsonObject, runnable, null);
                     } catch (JSONException e) {
                         // If the stored token is not valid JSON, the error is only printed and no
                         // login page is opened.
