@@ -234,14 +234,14 @@ public class SliderOrCurrentMasterBroadcastReceiver extends BroadcastReceiver {
 
                             // The episode is built from line1, line2 and line3. A null value
                             // becomes "", and the action url serves as the audio url.
-                            Episode episodeActivate = new Episode();
-                            episodeActivate.setPodcastTitle(line1 == null ? "" : line1);
-                            episodeActivate.setEpisodeTitle(line2 == null ? "" : line2);
-                            episodeActivate.setEpisodeDescription(line3ForEpisode == null ? "" : line3ForEpisode);
-                            episodeActivate.setAudioUrl(url);
+                            Episode episode = new Episode();
+                            episode.setPodcastTitle(line1 == null ? "" : line1);
+                            episode.setEpisodeTitle(line2 == null ? "" : line2);
+                            episode.setEpisodeDescription(line3ForEpisode == null ? "" : line3ForEpisode);
+                            episode.setAudioUrl(url);
                             String id = actionIntent.getStringExtra("item_id");
                             // When no item_id is supplied, the id is generated from the audio url.
-                            episodeActivate.setId(TextUtils.isEmpty(id) ? DownloadsAudioIdGenerator.generateIdFrom(url) : id);
+                            episode.setId(TextUtils.isEmpty(id) ? DownloadsAudioIdGenerator.generateIdFrom(url) : id);
                             intent.setClass(activity, EpisodeActivity.class);
                             intent.setPackage(activity.getPackageName());
                             DownloadItem podcastNew = new DownloadItem();
@@ -249,7 +249,7 @@ public class SliderOrCurrentMasterBroadcastReceiver extends BroadcastReceiver {
                             // The podcast url is set from next_screen_url, not from action_url,
                             // which is already the episode's audio url.
                             podcastNew.setPodcastUrl(nextScreenUrl);
-                            podcastNew.setEpisode(episodeActivate);
+                            podcastNew.setEpisode(episode);
                             podcastNew.setPodcastImgUrl(imageUrl);
                             podcastNew.setPodcastImgMd5(md5);
                             // Image height and width are left blank because no size arrives with
@@ -264,8 +264,8 @@ public class SliderOrCurrentMasterBroadcastReceiver extends BroadcastReceiver {
                             // Pre-roll video parameters are parsed only when present. Without the
                             // extras, the state defaults to -1 and the interval to 0.
                             if (!TextUtils.isEmpty(preRollParams)) {
-                                AdInterstitialData gdInterstitialDataToCheck = ((AdInterstitialDataParser) parserFactory.getParser(AdInterstitialData.class)).parse(preRollParams);
-                                podcastNew.setAdInterstitialData(gdInterstitialDataToCheck);
+                                AdInterstitialData adInterstitialData = ((AdInterstitialDataParser) parserFactory.getParser(AdInterstitialData.class)).parse(preRollParams);
+                                podcastNew.setAdInterstitialData(adInterstitialData);
                             }
                             podcastNew.setPodcastPreRollAudioUrl(actionIntent.getStringExtra("EXTRA_PODCAST_PRE_ROLL_AUDIO_URL"));
                             podcastNew.setPodcastPreRollAudioVideoState(actionIntent.getIntExtra("EXTRA_PODCAST_PRE_ROLL_STATE", -1));
