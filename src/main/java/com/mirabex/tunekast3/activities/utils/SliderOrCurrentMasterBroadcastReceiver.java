@@ -108,8 +108,6 @@ public class SliderOrCurrentMasterBroadcastReceiver extends BroadcastReceiver {
                     String url = actionIntent.getStringExtra("action_url");
 
 
-                    String value = actionIntent.getStringExtra("line2");
-
                     String analyticEventId = actionIntent.getStringExtra("com.mirabex.tunekast1884_175.EXTRA_ANALYTIC_EVENT");
 
                     // The analytics event fires before any check on type or url, so it is sent
@@ -117,9 +115,6 @@ public class SliderOrCurrentMasterBroadcastReceiver extends BroadcastReceiver {
                     if (!TextUtils.isEmpty(analyticEventId)) {
                         activity.getAnalyticsHelper().event(analyticEventId);
                     }
-
-
-                    StringUtils.isEmpty(value);
 
                     // Absent extras are turned into "" so the setters and putExtra calls below
                     // never receive null.
@@ -147,11 +142,6 @@ public class SliderOrCurrentMasterBroadcastReceiver extends BroadcastReceiver {
                         podcastId = "";
 
                     }
-
-                    String podcastUrl = actionIntent.getStringExtra("podcast_url");
-
-                    StringUtils.isEmpty(podcastUrl);
-
 
                     String nextScreenUrl = actionIntent.getStringExtra("next_screen_url");
 
