@@ -271,23 +271,21 @@ public class SliderOrCurrentMasterBroadcastReceiver extends BroadcastReceiver {
                             intent.putExtra("DownloadItem", ((DownloadItemParser) parserFactory.getParser(DownloadItem.class)).serialize(podcastNew, null).toString());
                             MirabexAppUtils.openActivity(activity, EpisodeActivity.class, intent);
                         } else if (type.equals("video") || type.equals("media") || type.equals("play_video")) {
-                            {
-                                // Pre-roll type and reset timeout are copied only when the state
-                                // extra exists. The interval is therefore never forwarded on its
-                                // own.
-                                intent.putExtra("finish_on_completion", true);
-                                String preParams = actionIntent.getStringExtra("EXTRA_PODCAST_PRE_ROLL_VIDEO_PARAMS");
-                                if (!TextUtils.isEmpty(preParams)) {
-                                    intent.putExtra("PREROLL_VIDEO_PARAMETERS", preParams);
-                                }
-                                if (actionIntent.hasExtra("EXTRA_PODCAST_PRE_ROLL_STATE")) {
-                                    intent.putExtra("PREROLL_VIDEO_TYPE", actionIntent.getIntExtra("EXTRA_PODCAST_PRE_ROLL_STATE", -1));
-                                    intent.putExtra("PREROLL_VIDEO_RESET_TIMEOUT", actionIntent.getIntExtra("EXTRA_PODCAST_PRE_ROLL_VIDEO_INTERVAL", 0));
-                                }
-                                intent.setClass(activity, VideoActivity.class);
-                                intent.setPackage(activity.getPackageName());
-                                MirabexAppUtils.openActivity(activity, EpisodeActivity.class, intent);
+                            // Pre-roll type and reset timeout are copied only when the state
+                            // extra exists. The interval is therefore never forwarded on its
+                            // own.
+                            intent.putExtra("finish_on_completion", true);
+                            String preParams = actionIntent.getStringExtra("EXTRA_PODCAST_PRE_ROLL_VIDEO_PARAMS");
+                            if (!TextUtils.isEmpty(preParams)) {
+                                intent.putExtra("PREROLL_VIDEO_PARAMETERS", preParams);
                             }
+                            if (actionIntent.hasExtra("EXTRA_PODCAST_PRE_ROLL_STATE")) {
+                                intent.putExtra("PREROLL_VIDEO_TYPE", actionIntent.getIntExtra("EXTRA_PODCAST_PRE_ROLL_STATE", -1));
+                                intent.putExtra("PREROLL_VIDEO_RESET_TIMEOUT", actionIntent.getIntExtra("EXTRA_PODCAST_PRE_ROLL_VIDEO_INTERVAL", 0));
+                            }
+                            intent.setClass(activity, VideoActivity.class);
+                            intent.setPackage(activity.getPackageName());
+                            MirabexAppUtils.openActivity(activity, EpisodeActivity.class, intent);
                         } else if (type.equals("video_episode")) {
                             // The video id comes from action_guid. The action url only has to be
                             // non-empty to reach this branch.
