@@ -118,10 +118,10 @@ public class SliderOrCurrentMasterBroadcastReceiver extends BroadcastReceiver {
 
                     // Absent extras are turned into "" so the setters and putExtra calls below
                     // never receive null.
-                    String desc = actionIntent.getStringExtra("LINE_ADDITONAL_NAME");
+                    String additionalName = actionIntent.getStringExtra("LINE_ADDITONAL_NAME");
 
-                    if (StringUtils.isEmpty(desc)) {
-                        desc = "";
+                    if (StringUtils.isEmpty(additionalName)) {
+                        additionalName = "";
                     }
 
                     String descAdd = actionIntent.getStringExtra("LINE_ADDITONAL_DESCRIPTION");
@@ -246,7 +246,7 @@ public class SliderOrCurrentMasterBroadcastReceiver extends BroadcastReceiver {
                             // the broadcast.
                             podcastNew.setPodcastImgHeight("");
                             podcastNew.setPodcastImgWidth("");
-                            podcastNew.setPodcastName(desc);
+                            podcastNew.setPodcastName(additionalName);
                             podcastNew.setPodcastDescription(descAdd);
                             podcastNew.setTrackName("");
 
